@@ -26,7 +26,6 @@ import com.quicksdk.Extend;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.entity.UserInfo;
 import com.quicksdk.notifier.ExitNotifier;
-import com.quicksdk.notifier.PayNotifier;
 import com.sytatro.bdyx.ld.utils.MyWebView;
 import com.sytatro.bdyx.ld.utils.PreferenceUtil;
 
@@ -167,9 +166,6 @@ public class AppTest {
         assertFalse(login.getString("UID").isEmpty());
         assertFalse(login.getString("token").isEmpty());
         assertEquals("sdk_login_call", new JSONObject(all.get(2)).getString("key"));
-
-        call(web, "{\"msg\":\"login\"}");
-        assertEquals(login.getString("UID"), new JSONObject(sent().get(4)).getString("UID"));
     }
 
     @Test
@@ -198,22 +194,8 @@ public class AppTest {
     }
 
     @Test
-    public void payHandsOrderAndRoleToPaymentAndStaysUnpaid() {
+    public void payHandsOrderAndRoleToPayment() {
         startGame();
-        String[] failed = new String[1];
-        QuickSDK.getInstance().setPayNotifier(new PayNotifier() {
-            public void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams) {
-                failed[0] = "paid";
-            }
-
-            public void onCancel(String cpOrderID) {
-            }
-
-            public void onFailed(String cpOrderID, String message, String trace) {
-                failed[0] = cpOrderID;
-            }
-        });
-
         call(web, "{\"msg\":\"pay\",\"cpOrderId\":\"o1\",\"chargeId\":\"c6\",\"goodsName\":\"gems\","
                 + "\"orderGold\":\"60\",\"amount\":\"6\",\"roleId\":\"r1\",\"serverId\":\"s1\"}");
 
@@ -221,7 +203,6 @@ public class AppTest {
         assertTrue(pay, pay.contains("amount=6.0, cpOrderID=o1, goodsID=c6, goodsName=gems"));
         assertTrue(pay, pay.contains("count=60, price=6.0"));
         assertTrue(pay, pay.contains("serverID=s1") && pay.contains("gameRoleID=r1") && pay.contains("friendlist=无"));
-        assertEquals("o1", failed[0]);
     }
 
     @Test

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The channel's extra settings. This build's channel has none: every key gives "" unless a test
+ * The channel's extra settings. This build's channel has none: every key gives null unless a test
  * sets it.
  */
 public class Extend {
@@ -18,8 +18,7 @@ public class Extend {
     }
 
     public String getExtrasConfig(String key) {
-        String value = extras.get(key);
-        return value == null ? "" : value;
+        return extras.get(key);
     }
 
     public void setExtrasConfig(String key, String value) {

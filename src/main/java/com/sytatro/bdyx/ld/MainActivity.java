@@ -72,6 +72,7 @@ public class MainActivity extends Activity {
     private String language = "cn";
 
     private Runnable hideBottomUIMenuTimer;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,14 +92,13 @@ public class MainActivity extends Activity {
         AndroidBug5497Workaround.assistActivity(this);
 
         // 每秒重新隐藏一次底部虚拟按键栏
-        final Handler handler = new Handler();
-        // Reschedules itself through the static instance every second for the life of the process;
-        // nothing removes it, so it keeps running after onDestroy.
+        handler = new Handler();
+        // Reschedules itself every second until onDestroy removes it.
         hideBottomUIMenuTimer = new Runnable() {
             @Override
             public void run() {
                 hideBottomUIMenu();
-                handler.postDelayed(MainActivity.instance.hideBottomUIMenuTimer, 1000);
+                handler.postDelayed(this, 1000);
 
             }
         };
@@ -353,6 +353,7 @@ public class MainActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         Sdk.getInstance().onDestroy(this);
+        handler.removeCallbacks(hideBottomUIMenuTimer);
 
         // Stop, then detach children, then destroy; the reference is cleared so the resume and
         // pause guards skip it afterwards.
@@ -919,8 +920,7 @@ public class MainActivity extends Activity {
 
             View v = this.getWindow().getDecorView();
 
-            // View.GONE is reused here as a visibility flag value for these older API levels.
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
 

@@ -22,6 +22,8 @@ import android.view.WindowManager;
 import android.webkit.ConsoleMessage;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.quicksdk.Extend;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.entity.UserInfo;
@@ -271,9 +273,12 @@ public class AppTest {
     }
 
     @Test
-    public void rewardVideoShowWithoutLoadAnswersEmpty() throws Exception {
+    public void rewardVideoWithoutSettingsOrStartOrLoad() throws Exception {
         startGame();
         assertEquals("{}", body(request(web, FOLDER + "BYAD.show?data={}")));
+        TTAdSdk.init(activity, new TTAdConfig.Builder().build());
+        assertEquals("{\"msg\":\"fail\"}", body(request(web, FOLDER + "BYAD.load?data={}")));
+        assertEquals("{\"msg\":\"success\"}", body(request(web, FOLDER + "BYAD.init?data={}")));
     }
 
     @Test

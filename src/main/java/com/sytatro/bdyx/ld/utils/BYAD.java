@@ -8,7 +8,8 @@ import android.webkit.WebResourceResponse;
 
 import java.io.ByteArrayInputStream;
 import java.net.URLDecoder;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
@@ -20,10 +21,10 @@ import org.json.JSONObject;
 public class BYAD {
 
     /**
-     * Shared across all instances and threads without synchronization; entries are added per
-     * request and never removed.
+     * Shared across all instances and threads; an entry is added when a request ends and removed
+     * once its waiting thread has seen it.
      */
-    private static HashMap<Integer, Boolean> handleState = new HashMap<Integer, Boolean>();
+    private static Map<Integer, Boolean> handleState = new ConcurrentHashMap<Integer, Boolean>();
     /**
      * Gives each intercepted request a distinct key into handleState.
      */
@@ -172,7 +173,7 @@ public class BYAD {
                 Thread.sleep(100);
             }
             // Rechecks so a handler that finishes right at the limit is not reported as a timeout.
-            if (!handleState.containsKey(index)) {
+            if (handleState.remove(index) == null) {
                 jsonSet(result, "msg", "timeout");
             }
 

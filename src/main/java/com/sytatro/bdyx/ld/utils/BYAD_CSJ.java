@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Reward-video handler built on TTAdSdk; every path in init, load and show ends with end or a
- * callback that calls it, except load's onError.
+ * callback that calls it.
  */
 public class BYAD_CSJ extends BYAD {
 
@@ -40,10 +40,9 @@ public class BYAD_CSJ extends BYAD {
             // fields are then also replaced from config.
             appid = Extend.getInstance().getExtrasConfig("Adappid");
             appName = Extend.getInstance().getExtrasConfig("AdappName");
-            // Throws if the config value is null; the dispatcher's catch then leaves the request
-            // to time out.
-            appDebug = Extend.getInstance().getExtrasConfig("Addebug").equals("true");
-            useMediation = Extend.getInstance().getExtrasConfig("AduseMediation").equals("true");
+            // A missing config value counts as false.
+            appDebug = "true".equals(Extend.getInstance().getExtrasConfig("Addebug"));
+            useMediation = "true".equals(Extend.getInstance().getExtrasConfig("AduseMediation"));
 
 
         }
@@ -121,14 +120,14 @@ public class BYAD_CSJ extends BYAD {
                 .build();
 
 
-        // onError never calls end, so a failed load makes the page wait until the timeout with no
-        // "msg".
         TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
 
             @Override
 
             public void onError(int code, String msg) {
                 Log.i("Const.TAG", "reward load fail: errCode: " + code + ", errMsg: " + msg);
+                jsonSet(result, "msg", "fail");
+                end(index);
 
 
             }

@@ -13,9 +13,9 @@ import org.json.JSONObject;
  */
 public class NativeJsBridge {
 	private AndroidCallback callback = null;
-	private MyWebView mActivity;
-	public NativeJsBridge(MyWebView activity, AndroidCallback call) {
-		this.mActivity = activity;
+	private MyWebView mWebView;
+	public NativeJsBridge(MyWebView webView, AndroidCallback call) {
+		this.mWebView = webView;
 		this.callback = call;
 	}
 	@JavascriptInterface
@@ -50,7 +50,7 @@ public class NativeJsBridge {
 		};
 		// JavascriptInterface methods run on a binder thread, so work is posted back to the
 		// WebView's thread.
-		mActivity.post(task);
+		mWebView.post(task);
 	}
 
 }

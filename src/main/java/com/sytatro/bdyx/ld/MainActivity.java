@@ -273,11 +273,11 @@ public class MainActivity extends Activity {
 
         // 打开隐私协议（仅当隐私协议和用户协议链接都已配置时）
         boolean skipPrivacy = true;
-        String PrivaceUrl = Extend.getInstance().getExtrasConfig("PrivaceUrl");
-        String UserUrl = Extend.getInstance().getExtrasConfig("UserUrl");
+        String privacyUrl = Extend.getInstance().getExtrasConfig("PrivaceUrl");
+        String userUrl = Extend.getInstance().getExtrasConfig("UserUrl");
         // The privacy prompt is shown only when both extra-config links are present and non-empty;
         // otherwise init runs at once.
-        if ((PrivaceUrl != null) && (PrivaceUrl.length() != 0) && (UserUrl != null) && (UserUrl.length() != 0)) {
+        if ((privacyUrl != null) && (privacyUrl.length() != 0) && (userUrl != null) && (userUrl.length() != 0)) {
             skipPrivacy = false;
         }
         // The stored flag makes the prompt appear only until the user agrees once; refusing exits,
@@ -639,7 +639,7 @@ public class MainActivity extends Activity {
         String professionId = this.instance.jsonGetString(json, "professionId", "");
 
         // 好友列表
-        String partyName1 = this.instance.jsonGetString(json, "friendList", "无");
+        String friendList = this.instance.jsonGetString(json, "friendList", "无");
 
         // 游戏订单号(*必填)
         String cpOrderID = this.instance.jsonGetString(json, "cpOrderId", "");
@@ -680,7 +680,7 @@ public class MainActivity extends Activity {
         roleInfo.setPartyRoleName(partyRoleName); //(*必填)
         roleInfo.setProfessionId(professionId); //游戏角色职业id  必填
         roleInfo.setProfession(profession); //游戏角色职业  必填
-        roleInfo.setFriendlist(partyName1); //选填参数
+        roleInfo.setFriendlist(friendList); //选填参数
 
         // QuickSDK订单类
         OrderInfo orderInfo = new OrderInfo();
@@ -777,7 +777,7 @@ public class MainActivity extends Activity {
         String professionId = this.instance.jsonGetString(json, "professionId", "");
 
         // 好友列表
-        String partyName1 = this.instance.jsonGetString(json, "friendList", "无");
+        String friendList = this.instance.jsonGetString(json, "friendList", "无");
 
         // QuickSDK角色信息类
         GameRoleInfo roleInfo = new GameRoleInfo();
@@ -797,7 +797,7 @@ public class MainActivity extends Activity {
         roleInfo.setPartyRoleName(partyRoleName); //(*必填)
         roleInfo.setProfessionId(professionId); //游戏角色职业id  必填
         roleInfo.setProfession(profession); //游戏角色职业  必填
-        roleInfo.setFriendlist(partyName1); //选填参数
+        roleInfo.setFriendlist(friendList); //选填参数
 
         // Type "0" is entering the game; "1" and "2" report with the final flag false; any other
         // type reads the fields and reports nothing.
@@ -892,13 +892,13 @@ public class MainActivity extends Activity {
      * The default is used whenever the key is missing or getString fails; a present value of
      * another type is turned into a string instead.
      */
-    private String jsonGetString(JSONObject jsonObj, String jsonKey, String defalut) {
+    private String jsonGetString(JSONObject jsonObj, String jsonKey, String defaultValue) {
         String str = "";
         try {
             str = jsonObj.getString(jsonKey);
         } catch (Exception e) {
             e.printStackTrace();
-            str = defalut;
+            str = defaultValue;
         }
 
         return str;

@@ -144,8 +144,8 @@ public class BYAD {
         try {
             // Everything after the first "data=" is taken, including later parameters; with no
             // "data=", indexOf gives -1 and the substring starts at 4.
-            String dataStr64 = url.substring(url.indexOf("data=") + 5);
-            String dataStr = URLDecoder.decode(dataStr64);
+            String encodedData = url.substring(url.indexOf("data=") + 5);
+            String dataStr = URLDecoder.decode(encodedData);
             print("data:" + dataStr);
             return string2Json(dataStr);
         } catch (Exception e) {
@@ -181,8 +181,8 @@ public class BYAD {
             print(e.toString());
         }
 
-        ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(json2String(result).getBytes());
-        return new WebResourceResponse("", "UTF-8", localByteArrayInputStream);
+        ByteArrayInputStream body = new ByteArrayInputStream(json2String(result).getBytes());
+        return new WebResourceResponse("", "UTF-8", body);
 
     }
 

@@ -160,8 +160,7 @@ public class MainActivity extends Activity {
             public void onCancel() {
                 // Parsing an empty string fails, so the helper falls back to a new empty
                 // JSONObject; this is only a way to get a blank object.
-                String jsonStr = "";
-                JSONObject jsonObj = MainActivity.instance.jsonString2Dictionary(jsonStr);
+                JSONObject jsonObj = MainActivity.instance.jsonString2Dictionary("");
                 MainActivity.instance.jsonSetString(jsonObj, "msg", "onLogin");
                 MainActivity.instance.jsonSetString(jsonObj, "result", "false");
                 Log.v(TAG, "quick login cancel: " + MainActivity.instance.dictionary2JsonString(jsonObj));
@@ -171,8 +170,7 @@ public class MainActivity extends Activity {
             // 登录失败
             @Override
             public void onFailed(final String message, String trace) {
-                String jsonStr = "";
-                JSONObject jsonObj = MainActivity.instance.jsonString2Dictionary(jsonStr);
+                JSONObject jsonObj = MainActivity.instance.jsonString2Dictionary("");
                 MainActivity.instance.jsonSetString(jsonObj, "msg", "onLogin");
                 MainActivity.instance.jsonSetString(jsonObj, "result", "false");
                 Log.v(TAG, "quick login fail: " + MainActivity.instance.dictionary2JsonString(jsonObj));
@@ -185,8 +183,7 @@ public class MainActivity extends Activity {
             // 登出成功
             @Override
             public void onSuccess() {
-                String jsonStr = "";
-                JSONObject jsonObj = MainActivity.instance.jsonString2Dictionary(jsonStr);
+                JSONObject jsonObj = MainActivity.instance.jsonString2Dictionary("");
                 MainActivity.instance.jsonSetString(jsonObj, "msg", "onLogout");
                 MainActivity.instance.jsonSetString(jsonObj, "result", "true");
                 MainActivity.instance.sendToJS(jsonObj);
@@ -443,7 +440,7 @@ public class MainActivity extends Activity {
     }
 
     public void loadGame() {
-        _webView = (MyWebView) this.findViewById(R.id.MyWebview);
+        _webView = this.findViewById(R.id.MyWebview);
         // GameLogger is set up only from API 26.
         if (Build.VERSION.SDK_INT >= 26) {
             GameLogger.init(this, _webView);
@@ -872,8 +869,7 @@ public class MainActivity extends Activity {
      */
     private JSONObject jsonString2Dictionary(String jsonStr) {
         try {
-            JSONObject jsonObj = new JSONObject(jsonStr);
-            return jsonObj;
+            return new JSONObject(jsonStr);
         } catch (Exception e) {
             e.printStackTrace();
         }

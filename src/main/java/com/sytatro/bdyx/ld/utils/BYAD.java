@@ -110,18 +110,16 @@ public class BYAD {
         // share it.
         final Integer index = handleIndex.incrementAndGet();
 
-        final BYAD byad = this;
-
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
                     if (url.indexOf(".init") >= 0) {
-                        byad.init(data, result, index);
+                        init(data, result, index);
                     } else if (url.indexOf(".load") >= 0) {
-                        byad.load(data, result, index);
+                        load(data, result, index);
                     } else if (url.indexOf(".show") >= 0) {
-                        byad.show(data, result, index);
+                        show(data, result, index);
                     } else {
                         // Unknown actions finish immediately so the waiting thread does not run
                         // into the timeout.

@@ -108,7 +108,7 @@ public class MainActivity extends Activity {
 
         Locale locale;
         // LocaleList exists only from API 24; its first entry is the user's top preferred locale.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             locale = LocaleList.getDefault().get(0);
         } else {
             locale = Locale.getDefault();
@@ -442,7 +442,7 @@ public class MainActivity extends Activity {
     public void loadGame() {
         _webView = this.findViewById(R.id.MyWebview);
         // GameLogger is set up only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             GameLogger.init(this, _webView);
         }
         _webView.setBackgroundColor(Color.TRANSPARENT);
@@ -911,13 +911,13 @@ public class MainActivity extends Activity {
 
         //隐藏虚拟按键，并且全屏
 
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             // lower api
 
             View v = this.getWindow().getDecorView();
 
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
 
             View decorView = getWindow().getDecorView();
